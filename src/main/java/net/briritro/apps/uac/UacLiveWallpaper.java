@@ -15,6 +15,10 @@ public class UacLiveWallpaper extends AndroidLiveWallpaperService  {
 	PowerConnectionReceiver pcr;
 	
     @Override
+    public void onCreateApplication() {
+            initialize(createListener(false), createConfig());
+    }
+
     public AndroidApplicationConfiguration createConfig() {
             AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
             cfg.useGL20 = false;
@@ -24,12 +28,10 @@ public class UacLiveWallpaper extends AndroidLiveWallpaperService  {
     /**
      * Left empty so the scene stays fixed while home-screen pages scroll.
      */
-    @Override
     public void offsetChange(ApplicationListener arg0, float arg1, float arg2,
                     float arg3, float arg4, int arg5, int arg6) {
     }
 
-    @Override
     public ApplicationListener createListener(boolean arg0) {
             // Each call builds a new game, and every instance shares the static settings in
             // UacLockMain.
