@@ -11,11 +11,14 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Stand-in for the device's GL and for Android's GL thread, which Robolectric cannot run. Its GL10
- * hands out texture names and records the texture bound at each draw call; its thread hands the
+ * hands out texture names, records the texture bound at each draw call and the textures given the
+ * anisotropy extension's maximum (16 here); its thread hands the
  * backend's renderer a surface, then draws frames until stopped and keeps the textures of each.
  */
 public class GLThreadStandIn implements InvocationHandler {
 	private final List<List<Integer>> frames = new ArrayList<>();
+	/** Texture names given anisotropic filtering (GL_TEXTURE_MAX_ANISOTROPY_EXT), in order. */
+	public final List<Integer> anisotropic = new ArrayList<>();
 	private List<Integer> frame = new ArrayList<>();
 	private int bound;
 	private int names;
@@ -69,6 +72,16 @@ public class GLThreadStandIn implements InvocationHandler {
 			break;
 		case "glBindTexture":
 			bound = (Integer) args[1];
+			break;
+		case "glGetIntegerv":
+			if ((Integer) args[0] == 34047 && args[1] instanceof int[]) {
+				((int[]) args[1])[(Integer) args[2]] = 16;
+			}
+			break;
+		case "glTexParameterf":
+			if ((Integer) args[1] == 34046 && (Float) args[2] == 16) {
+				anisotropic.add(bound);
+			}
 			break;
 		case "glDrawElements":
 			frame.add(bound);

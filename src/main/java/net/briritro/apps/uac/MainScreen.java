@@ -298,21 +298,6 @@ public class MainScreen implements Screen {
 		batch = new SpriteBatch();
 		camera.update();
 
-		// Anisotropic filtering (max anisotropy / texture max anisotropy extension values)
-		if (UacLockMain.useAF) {
-			int[] ib = new int[1];
-			// Any exception here is ignored, so startup carries on without it.
-			try {
-				Gdx.graphics.getGL10().glGetIntegerv(34047, ib, 0);
-				Gdx.gl.glTexParameterf(GL10.GL_TEXTURE_2D,
-						34046, ib[0]);
-			}
-			catch (Exception e) {
-			}
-		}
-		
-		
-
 		// Loading textures with linear filtering
 		texrot = new Texture(Gdx.files.internal("rot.png"));
 		texrot.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -331,6 +316,23 @@ public class MainScreen implements Screen {
 		texBG = new Texture(Gdx.files.internal("grid.png"));
 		texBG.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		texBG.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
+
+		// Anisotropic filtering (max anisotropy / texture max anisotropy extension values), set on
+		// each texture once it is loaded
+		if (UacLockMain.useAF) {
+			int[] ib = new int[1];
+			// Any exception here is ignored, so startup carries on without it.
+			try {
+				Gdx.graphics.getGL10().glGetIntegerv(34047, ib, 0);
+				for (Texture tex : new Texture[] { texrot, texcircle, textext, textext2, texuac, texinter, texBG }) {
+					tex.bind();
+					Gdx.gl.glTexParameterf(GL10.GL_TEXTURE_2D,
+							34046, ib[0]);
+				}
+			}
+			catch (Exception e) {
+			}
+		}
 
 		text = new Sprite(textext);
 		circ = new Sprite(texcircle);

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SceneTest {
 	static final String FRAME = "frame: grid.png text.png circle.png uac.png rot.png interlace.png";
 	static final String CHARGING_FRAME = "frame: grid.png text2.png circle.png uac.png rot.png interlace.png";
+	static final String ANISOTROPIC = "anisotropic filtering: [rot.png, circle.png, text.png, text2.png, uac.png, interlace.png, grid.png]";
 
 	@Before
 	public void natives() {
@@ -23,7 +24,7 @@ public class SceneTest {
 
 	@Test
 	public void wallpaperDrawsTheSceneAndFollowsTheBatteryUntilDestroyed() throws Exception {
-		assertEquals(Arrays.asList("battery charging, charging: true", CHARGING_FRAME, CHARGING_FRAME, CHARGING_FRAME,
+		assertEquals(Arrays.asList("battery charging, charging: true", ANISOTROPIC, CHARGING_FRAME, CHARGING_FRAME, CHARGING_FRAME,
 				"battery discharging, charging: false", FRAME, FRAME, FRAME,
 				"closed; battery charging, charging: false"),
 				Start.run("wallpaper", "480x800", "charging", "discharging", "chkFlicker=false"));
@@ -31,7 +32,7 @@ public class SceneTest {
 
 	@Test
 	public void daydreamDrawsTheSceneAndFollowsTheBatteryUntilStopped() throws Exception {
-		assertEquals(Arrays.asList("battery full, charging: true", CHARGING_FRAME, CHARGING_FRAME, CHARGING_FRAME,
+		assertEquals(Arrays.asList("battery full, charging: true", ANISOTROPIC, CHARGING_FRAME, CHARGING_FRAME, CHARGING_FRAME,
 				"battery not_charging, charging: false", FRAME, FRAME, FRAME,
 				"closed; battery full, charging: false"),
 				Start.run("daydream", "800x480", "full", "not_charging", "chkFlicker=false"));
@@ -40,12 +41,13 @@ public class SceneTest {
 	@Test
 	public void settingsAndChargeStateChooseWhatIsDrawn() throws Exception {
 		List<String> out = Start.run("wallpaper", "800x480", "charging", "discharging", "chkFlicker=false",
-				"chkCharge=false", "chkChargeOnly=true", "slideBGalpha=0", "chkInterlace=false");
-		assertEquals("frame: text.png circle.png uac.png rot.png", out.get(1));
-		assertEquals("frame: circle.png uac.png rot.png", out.get(5));
+				"chkCharge=false", "chkChargeOnly=true", "slideBGalpha=0", "chkInterlace=false", "chkUseAF=false");
+		assertEquals("anisotropic filtering: []", out.get(1));
+		assertEquals("frame: text.png circle.png uac.png rot.png", out.get(2));
+		assertEquals("frame: circle.png uac.png rot.png", out.get(6));
 
 		out = Start.run("daydream", "480x800", "charging", "charging", "chkShowText=false", "chkChargeOnly=false",
 				"slideBGalpha=0.2", "chkInterlace=true");
-		assertEquals("frame: grid.png circle.png uac.png rot.png interlace.png", out.get(1));
+		assertEquals("frame: grid.png circle.png uac.png rot.png interlace.png", out.get(2));
 	}
 }

@@ -149,6 +149,11 @@ public class Start {
 		out.add("battery " + args[2] + ", charging: " + UacLockMain.isCharging);
 		GLThreadStandIn gl = new GLThreadStandIn(renderer, width, height);
 		Map<Integer, String> assets = assets(gl, listener);
+		List<String> anisotropic = new ArrayList<>();
+		for (int texture : gl.anisotropic) {
+			anisotropic.add(assets.getOrDefault(texture, "texture " + texture));
+		}
+		out.add("anisotropic filtering: " + anisotropic);
 		frames(gl, assets, out);
 		battery(args[3]);
 		out.add("battery " + args[3] + ", charging: " + UacLockMain.isCharging);
