@@ -74,12 +74,12 @@ public class GLThreadStandIn implements InvocationHandler {
 			bound = (Integer) args[1];
 			break;
 		case "glGetIntegerv":
-			if ((Integer) args[0] == 34047 && args[1] instanceof int[]) {
+			if ((Integer) args[0] == com.badlogic.gdx.graphics.GL10.GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT && args[1] instanceof int[]) {
 				((int[]) args[1])[(Integer) args[2]] = 16;
 			}
 			break;
 		case "glTexParameterf":
-			if ((Integer) args[1] == 34046 && (Float) args[2] == 16) {
+			if ((Integer) args[1] == com.badlogic.gdx.graphics.GL10.GL_TEXTURE_MAX_ANISOTROPY_EXT && (Float) args[2] == 16) {
 				anisotropic.add(bound);
 			}
 			break;

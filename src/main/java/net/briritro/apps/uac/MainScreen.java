@@ -317,17 +317,16 @@ public class MainScreen implements Screen {
 		texBG.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		texBG.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
-		// Anisotropic filtering (max anisotropy / texture max anisotropy extension values), set on
-		// each texture once it is loaded
+		// Anisotropic filtering, set on each texture once it is loaded
 		if (UacLockMain.useAF) {
 			int[] ib = new int[1];
 			// Any exception here is ignored, so startup carries on without it.
 			try {
-				Gdx.graphics.getGL10().glGetIntegerv(34047, ib, 0);
+				Gdx.graphics.getGL10().glGetIntegerv(GL10.GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT, ib, 0);
 				for (Texture tex : new Texture[] { texrot, texcircle, textext, textext2, texuac, texinter, texBG }) {
 					tex.bind();
 					Gdx.gl.glTexParameterf(GL10.GL_TEXTURE_2D,
-							34046, ib[0]);
+							GL10.GL_TEXTURE_MAX_ANISOTROPY_EXT, ib[0]);
 				}
 			}
 			catch (Exception e) {
