@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 
 /**
- * Edits the "uacSettings" preferences that MainScreen reads. Mode 0 is private.
+ * Edits the "uacSettings" preferences that MainScreen reads.
  */
 public class UacSettings extends Activity {
 
@@ -16,7 +16,7 @@ public class UacSettings extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences("uacSettings", 0);
+		SharedPreferences settings = getSharedPreferences("uacSettings", MODE_PRIVATE);
 		setCheckbox(R.id.checkCharge,settings.getBoolean("chkCharge", true));
 		setCheckbox(R.id.checkFlicker,settings.getBoolean("chkFlicker", true));
 		setCheckbox(R.id.checkInterlace,settings.getBoolean("chkInterlace", true));
@@ -70,7 +70,7 @@ public class UacSettings extends Activity {
        super.onStop();
 
       // Saves on stop, so changes take effect when the screen is left.
-      SharedPreferences settings = getSharedPreferences("uacSettings", 0);
+      SharedPreferences settings = getSharedPreferences("uacSettings", MODE_PRIVATE);
       SharedPreferences.Editor editor = settings.edit();
       editor.putBoolean("chkCharge", getCheckbox(R.id.checkCharge));
       editor.putBoolean("chkFlicker", getCheckbox(R.id.checkFlicker));
