@@ -3,6 +3,7 @@ package net.briritro.apps.uac;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -11,7 +12,7 @@ import com.badlogic.gdx.backends.android.AndroidDaydream;
 /**
  * Runs the same scene as a full-screen daydream that does not take touch input.
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class UacDaydream extends AndroidDaydream {
 	PowerConnectionReceiver pcr;
 
