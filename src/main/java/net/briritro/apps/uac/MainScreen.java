@@ -52,11 +52,11 @@ public class MainScreen implements Screen {
 	@Override
 	public void render(final float delta) {
 		long current = System.currentTimeMillis();
-		float delta3 = (current-last)/1000f;
+		float frameTime = (current-last)/1000f;
 		last = current;
 		// Frame time comes from the wall clock, not from delta. last is set in show, so the first
 		// frame is not measured from zero.
-		smooth[currentsmooth++] = delta3;
+		smooth[currentsmooth++] = frameTime;
 		currentsmooth%=10;
 		
 		// average frame time over the last 10 frames
