@@ -28,11 +28,11 @@ public class UacLiveWallpaper extends AndroidLiveWallpaperService  {
     /**
      * Left empty so the scene stays fixed while home-screen pages scroll.
      */
-    public void offsetChange(ApplicationListener arg0, float arg1, float arg2,
-                    float arg3, float arg4, int arg5, int arg6) {
+    public void offsetChange(ApplicationListener listener, float xOffset, float yOffset,
+                    float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
     }
 
-    public ApplicationListener createListener(boolean arg0) {
+    public ApplicationListener createListener(boolean isPreview) {
             // Each call builds a new game, and every instance shares the static settings in
             // UacLockMain.
             return new UacLockMain();
