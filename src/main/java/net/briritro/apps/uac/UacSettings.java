@@ -35,7 +35,7 @@ public class UacSettings extends Activity {
      * Set checkbox
      */
     public void setCheckbox(int id, boolean value) {
-	CheckBox tmp = (CheckBox) findViewById(id);
+	CheckBox tmp = findViewById(id);
 	tmp.setChecked(value);
     }
 
@@ -43,7 +43,7 @@ public class UacSettings extends Activity {
 	 * Set slider from a value in 0..1
 	 */
 	public void setSlider(int id, float value) {
-		SeekBar tmp = (SeekBar) findViewById(id);
+		SeekBar tmp = findViewById(id);
 		// Truncates rather than rounds: 0.5 becomes 127 and reads back as about 0.498, while 0.2
 		// becomes 51 and reads back as exactly 0.2.
 		tmp.setProgress((int) (255 * value));
@@ -53,7 +53,7 @@ public class UacSettings extends Activity {
      * Get checkbox value
      */
     public boolean getCheckbox(int id) {
-	CheckBox tmp = (CheckBox) findViewById(id);
+	CheckBox tmp = findViewById(id);
 	return tmp.isChecked();
     }
 
@@ -61,7 +61,7 @@ public class UacSettings extends Activity {
 	 * Get slider value in 0..1
 	 */
 	public float getSlider(int id) {
-		SeekBar tmp = (SeekBar) findViewById(id);
+		SeekBar tmp = findViewById(id);
 		return tmp.getProgress() / 255f;
 	}
 
